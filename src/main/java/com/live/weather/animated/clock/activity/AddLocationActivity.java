@@ -186,7 +186,7 @@ public class AddLocationActivity extends AppCompatActivity {
 
     private void searchCities(String query) {
         progressBar.setVisibility(View.VISIBLE);
-        String url = "https://api.accuweather.com/locations/v1/cities/autocomplete?q=" + query + "&apikey=YOUR_ACCUWEATHER_API_KEY&language=en-us&get_param=value";
+        String url = System.getProperty("accuweather.url", "https://api.accuweather.com") + "/locations/v1/cities/autocomplete?q=" + query + "&apikey=YOUR_ACCUWEATHER_API_KEY&language=en-us&get_param=value";
         Log.e("url", "" + url);
 
         new FetchCitiesTask().execute(new String[]{url});
