@@ -20,7 +20,7 @@ public class HttpUtility {
         httpConn.connect();
     }
 
-    public static String[] readMultipleLinesRespone() throws IOException {
+    public static String[] readMultipleLinesResponse() throws IOException {
         if (httpConn == null) {
             throw new IOException("No request was sent");
         }

@@ -228,7 +228,7 @@ public class AddLocationActivity extends AppCompatActivity {
             }
 
             try {
-                lines = HttpUtility.readMultipleLinesRespone();
+                lines = HttpUtility.readMultipleLinesResponse();
                 for (String newline : lines) {
                     responseOutput.append(newline);
                 }
