@@ -15,7 +15,7 @@ public class PrefUtils {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(DEFAULT_LOCATION_LIST, "");
     }
 
-    public static void setDefaultLocationInfo(Context context, String locations) {
+    public static void setDefaultLocationListInfo(Context context, String locations) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(DEFAULT_LOCATION_LIST, locations).apply();
     }
 }

@@ -175,7 +175,7 @@ public class AddLocationActivity extends AppCompatActivity {
                 locations.add(addLocationData);
                 locationAdapter = new LocationAdapter(AddLocationActivity.this, locations);
                 resultList.setAdapter(locationAdapter);
-                PrefUtils.setDefaultLocationInfo(getApplicationContext(), new Gson().toJson(locations));
+                PrefUtils.setDefaultLocationListInfo(getApplicationContext(), new Gson().toJson(locations));
                 // Clearing triggers afterTextChanged with empty text, which is under the
                 // four-character threshold, so no request starts.
                 searchInput.setText("");

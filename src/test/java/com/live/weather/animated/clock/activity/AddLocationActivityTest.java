@@ -54,7 +54,7 @@ public class AddLocationActivityTest {
 
     void open(String stored) {
         if (stored != null) {
-            PrefUtils.setDefaultLocationInfo(RuntimeEnvironment.getApplication(), stored);
+            PrefUtils.setDefaultLocationListInfo(RuntimeEnvironment.getApplication(), stored);
         }
         activity = Robolectric.setupActivity(AddLocationActivity.class);
         searchInput = (AutoCompleteTextView) activity.findViewById(R.id.etBrowseSearch);
