@@ -46,7 +46,7 @@ public class AddLocationActivity extends AppCompatActivity {
 
     AutoCompleteTextView searchInput;
     ProgressBar progressBar;
-    RecyclerView resultList;
+    RecyclerView locationList;
     LocationAdapter locationAdapter;
     SearchAutoAdapter searchAdapter;
     LinearLayoutManager layoutManager;
@@ -107,17 +107,17 @@ public class AddLocationActivity extends AppCompatActivity {
         progressBar = (ProgressBar) findViewById(R.id.progressBarSearch);
         setupSearchListeners();
 
-        resultList = (RecyclerView) findViewById(R.id.listLocation);
+        locationList = (RecyclerView) findViewById(R.id.listLocation);
         layoutManager = new LinearLayoutManager(getApplicationContext());
-        resultList.addItemDecoration(new SimpleDividerItemDecoration(getApplicationContext()));
-        resultList.setLayoutManager(layoutManager);
+        locationList.addItemDecoration(new SimpleDividerItemDecoration(getApplicationContext()));
+        locationList.setLayoutManager(layoutManager);
 
         // An empty stored string means no saved list, and no adapter is attached until the first
         // pick.
         if (!PrefUtils.getDefaultLocationListInfo(getApplicationContext()).equals("")) {
             locations = new Gson().fromJson(PrefUtils.getDefaultLocationListInfo(getApplicationContext()), locationListType);
             locationAdapter = new LocationAdapter(AddLocationActivity.this, locations);
-            resultList.setAdapter(locationAdapter);
+            locationList.setAdapter(locationAdapter);
 
         } else {
             locations = new ArrayList<>();
@@ -174,7 +174,7 @@ public class AddLocationActivity extends AppCompatActivity {
                 addLocationData.setDaynight(0);
                 locations.add(addLocationData);
                 locationAdapter = new LocationAdapter(AddLocationActivity.this, locations);
-                resultList.setAdapter(locationAdapter);
+                locationList.setAdapter(locationAdapter);
                 PrefUtils.setDefaultLocationListInfo(getApplicationContext(), new Gson().toJson(locations));
                 // Clearing triggers afterTextChanged with empty text, which is under the
                 // four-character threshold, so no request starts.
