@@ -48,7 +48,7 @@ public class AboutusActivity extends AppCompatActivity {
         try {
             // Looks up this app's own package; flags 0 requests no extra info. If the lookup
             // fails, the label keeps its layout text.
-            PackageInfo pInfo = AboutusActivity.this.getPackageManager().getPackageInfo(getPackageName(), 0);
+            PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             String version = pInfo.versionName;
             // A versionName of "1.2" shows as the app name followed by " (V 1.2)".
             versionText.setText(getResources().getString(R.string.app_name)+" (V "+version+")");

@@ -187,7 +187,7 @@ public class AddLocationActivity extends AppCompatActivity {
     private void searchCities(String query) {
         progressBar.setVisibility(View.VISIBLE);
         String url = System.getProperty("accuweather.url", "https://api.accuweather.com") + "/locations/v1/cities/autocomplete?q=" + query + "&apikey=YOUR_ACCUWEATHER_API_KEY&language=en-us&get_param=value";
-        Log.e("url", "" + url);
+        Log.e("url", url);
 
         new FetchCitiesTask().execute(new String[]{url});
     }
@@ -202,8 +202,7 @@ public class AddLocationActivity extends AppCompatActivity {
         protected Object doInBackground(Object[] objects) {
             // execute received a String[] as its varargs array, so the raw Object[] here is that
             // array and the cast holds.
-            String results = fetchCities((String[]) objects);
-            return results;
+            return fetchCities((String[]) objects);
         }
 
         @Override
@@ -221,7 +220,7 @@ public class AddLocationActivity extends AppCompatActivity {
 
                 // A failed send or read is only printed, leaving the response empty or partial;
                 // lines are joined without separators.
-                HttpUtility.sendGetRequest(url[0].toString());
+                HttpUtility.sendGetRequest(url[0]);
 
             } catch (IOException e) {
                 e.printStackTrace();
