@@ -211,9 +211,6 @@ public class AddLocationActivity extends AppCompatActivity {
         }
 
         protected String fetchCities(String... url) {
-            // Replaced on the background thread on every fetch; parseResults fills it later on the
-            // UI thread.
-            searchResults = new ArrayList<>();
             String[] lines;
             StringBuilder responseOutput = new StringBuilder();
             try {
@@ -250,6 +247,8 @@ public class AddLocationActivity extends AppCompatActivity {
                     // An empty array also leaves the existing dropdown adapter in place.
                     if (resultsArray.length() > 0 && resultsArray != null) {
 
+                        // A new list per answer, made on the UI thread that fills and shows it.
+                        searchResults = new ArrayList<>();
                         for (int i = 0; i < resultsArray.length(); ++i) {
                             JSONObject place = resultsArray.getJSONObject(i);
                             SearchData searchData = new SearchData();

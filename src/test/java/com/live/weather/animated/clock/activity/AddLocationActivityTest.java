@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.AccuWeatherStub;
@@ -95,6 +96,12 @@ public class AddLocationActivityTest {
         SearchData first = (SearchData) suggestions.getItem(0);
         assertEquals("101 Paris France", first.getKey() + " " + first.getCity() + " " + first.getCountry());
         assertEquals("Parintins", ((SearchData) suggestions.getItem(2)).getCity());
+
+        // Two answers waiting together are shown one after the other, never mixed.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        searchInput.setText("pari");
+        type("parma");
+        assertEquals(1, searchInput.getAdapter().getCount());
     }
 
     @Test
